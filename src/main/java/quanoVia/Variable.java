@@ -1,0 +1,11 @@
+package quanoVia;
+
+public interface Variable {
+
+	public String getName();
+	
+	public int getValue();
+	
+	public void setValue(int value);
+	
+}
