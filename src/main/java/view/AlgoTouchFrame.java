@@ -196,6 +196,7 @@ public class AlgoTouchFrame extends JFrame {
 		super();
 		myController = controller;
 		actions = new Actions(this, myController);
+		setSize(width, height);
 
 		setApplicationTitle(Messages.getString("NEW_PROG"));//$NON-NLS-1$
 
@@ -292,6 +293,9 @@ public class AlgoTouchFrame extends JFrame {
 		myToolBar.add(myLoopExitBt);
 		myToolBar.add(myEraseLoopExitBt);
 		myToolBar.add(myScaleBt);
+		myToolBar.add(myCheckBt);
+		myToolBar.add(myStopCheckBt);
+		myToolBar.add(myStopInsertBt);
 		myToolBar.addSeparator();
 		myToolBar.add(new JLabel(Messages.getString("EXECUTION")));//$NON-NLS-1$
 		myToolBar.addSeparator();
