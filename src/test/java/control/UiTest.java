@@ -25,6 +25,9 @@ import model.Algorithm;
 import view.Actions;
 import view.AlgoTouchFrame;
 import view.AlgorithmView;
+import view.AssignVariableDialog;
+import view.NameAndRoleDialog;
+import view.ShowVariableDialog;
 
 /**
  * Opens the real frame for each test and drives it: commands, mouse gestures on the canvas, and
@@ -58,6 +61,16 @@ public abstract class UiTest {
 			w.dispose();
 		}
 		AlgoElement.setBlind(false);
+		// the dialogs are kept once made, bound to the frame of their first test
+		for (Class<?> c : new Class<?>[] { NameAndRoleDialog.class, ShowVariableDialog.class,
+				AssignVariableDialog.class }) {
+			for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+				if (f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
 		sync();
 	}
 

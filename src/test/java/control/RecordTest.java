@@ -1,0 +1,236 @@
+package control;
+
+import static org.junit.Assert.*;
+
+import java.awt.event.MouseEvent;
+import java.util.Arrays;
+
+import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import model.AlgoArray;
+import model.AlgoVariable;
+import model.ConditionMaker;
+import model.OperationMaker;
+
+public class RecordTest extends UiTest {
+	/** Element i (from the end when negative), once the Swing thread is idle. */
+	private Object el(int i) throws Exception {
+		sync();
+		int n = algo().getElements().size();
+		return algo().getElements().get(i < 0 ? n + i : i);
+	}
+
+	private AlgoVariable v(int i) throws Exception {
+		return (AlgoVariable) el(i);
+	}
+
+	/** Answers the dialog and waits for what follows. */
+	private void reply(String button, String... texts) throws Exception {
+		answer(button, texts);
+		sync();
+	}
+
+	private String prog() {
+		return String.join("|", algo().getReadableProgram());
+	}
+
+	private void swipe(AlgoVariable v, boolean up) throws Exception {
+		int l = v.getX() - 5, r = v.getX() + 70;
+		drag(up ? l : r, v.getY() + 70, up ? r : l, v.getY() + 32);
+	}
+
+	private void assign(AlgoVariable v, String... texts) throws Exception {
+		click(MouseEvent.BUTTON3, v.getX() + 32, v.getY() + 32);
+		reply("OK", texts);
+	}
+
+	/** Checks the message of the showing option pane, and answers OK. */
+	private void message(String text) throws Exception {
+		assertEquals(text, find(dialog(), JOptionPane.class, null).getMessage());
+		reply("OK");
+	}
+
+	/** An array t (element 0) with an index i on it (element 1). */
+	private AlgoArray arrayAndIndex() throws Exception {
+		later("ADD_ARRAY");
+		answer("OK", "t");
+		AlgoArray t = (AlgoArray) el(0);
+		click(MouseEvent.BUTTON1, t.getX() + 5, t.getY() + 5);
+		later("ADD_INDEX");
+		answer("OK", "i");
+		click(MouseEvent.BUTTON1, t.getX() + 5, t.getY() + 5);
+		return t;
+	}
+
+	private OperationMaker operator(String cmd, AlgoVariable a, AlgoVariable b) throws Exception {
+		act(cmd);
+		OperationMaker o = (OperationMaker) el(-1);
+		dragValue(a, o.getSlots()[0]);
+		dragValue(b, o.getSlots()[1]);
+		return o;
+	}
+
+	@Test
+	public void dropsOnHolders() throws Exception {
+		AlgoArray t = arrayAndIndex();
+		addVariable("x", "INT", null);
+		addVariable("five", "INT", "5");
+		AlgoVariable x = v(2), five = v(3);
+		act("RECORD");
+		dragValue(five, x);
+		dragValue(five, t.getVariableList().get(3));
+		dragValue(five, t.getVariableList().get(0));
+		dragValue(x, x);
+		act("SCALE");
+		ConditionMaker s = (ConditionMaker) el(4);
+		dragValue(five, s.getLeft());
+		act("STOP");
+		assertEquals(5, x.getValue());
+		assertEquals(5, t.getVariableList().get(3).getValue());
+		assertEquals(5, s.getLeft().getValue());
+		assertTrue(s.getLeft().isVisibleValue());
+		assertEquals("main|  Do|    x = five|    t[3] = five|    t[i] = five", prog());
+	}
+
+	@Test
+	public void swipesCount() throws Exception {
+		addVariable("i", "INT", null);
+		act("RECORD");
+		swipe(v(0), true);
+		assertEquals(1, v(0).getValue());
+		swipe(v(0), false);
+		act("STOP");
+		assertEquals(0, v(0).getValue());
+		assertEquals("main|  Do|    i = i + 1|    i = i - 1", prog());
+	}
+
+	@Test
+	public void operatorAssigns() throws Exception {
+		addVariable("a", "INT", "7");
+		addVariable("b", "INT", "2");
+		addVariable("x", "INT", null);
+		AlgoVariable x = v(2);
+		act("RECORD");
+		OperationMaker div = operator("DIVIDE", v(0), x);
+		message("Division by zero");
+		assertFalse(div.getResult().isVisibleValue());
+		OperationMaker add = operator("ADD", v(0), v(1));
+		dragValue(add.getResult(), x);
+		act("STOP");
+		assertEquals(9, x.getValue());
+		assertEquals("main|  Do|    x = a + b", prog());
+		assertFalse(algo().getElements().contains(add));
+	}
+
+	@Test
+	public void inputRecordedAndCancelStops() throws Exception {
+		addVariable("x", "INT", null);
+		AlgoVariable x = v(0);
+		act("RECORD");
+		assign(x, "Give", "4");
+		swipe(x, true);
+		act("STOP");
+		assertEquals(5, x.getValue());
+		assertEquals("main|  Do|    x = input(\"Give\")|    x = x + 1", prog());
+		later("PLAY");
+		reply("OK", "6");
+		assertEquals(7, x.getValue());
+		later("PLAY");
+		reply("Cancel");
+		assertEquals(7, x.getValue());
+	}
+
+	@Test
+	public void showWritesConsole() throws Exception {
+		addVariable("c", "CHAR", "A");
+		click(MouseEvent.BUTTON1, 42, 42);
+		sync();
+		act("RECORD");
+		later("SHOW");
+		reply("OK", "Letter");
+		act("STOP");
+		assertEquals("main|  Do|    print(\"Letter\", c)", prog());
+		later("PLAY");
+		reply("OK");
+		assertEquals(Arrays.asList("Letter A", "Letter A"), algo().getConsole());
+	}
+
+	@Test
+	public void partAppendReplaceClear() throws Exception {
+		addVariable("x", "INT", null);
+		later("NEW_MACRO");
+		reply("OK", "m");
+		final JComboBox<?> parts = find(frame, JComboBox.class, null);
+		assertEquals("PROGRAM_MODE", parts.getActionCommand());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				parts.setSelectedIndex(2);
+			}
+		});
+		String[] choices = { null, "Append", "Replace" };
+		for (int n = 0; n < 3; n++) {
+			later("RECORD");
+			if (n > 0) {
+				reply(choices[n]);
+			}
+			swipe(v(0), true);
+			act("STOP");
+			assertEquals(n % 2 + 1, algo().getCurrentStatements().size());
+		}
+		assertTrue(prog().endsWith("m|  From|  Loop|  Terminate|    x = x + 1"));
+		act("CLEAR");
+		assertTrue(prog().endsWith("m|  From|  Loop|  Terminate"));
+	}
+
+	@Test
+	public void playReplays() throws Exception {
+		addVariable("x", "INT", null);
+		addVariable("y", "INT", null);
+		addVariable("k", "INT", "5");
+		AlgoVariable x = v(0), y = v(1);
+		act("RECORD");
+		dragValue(v(2), x);
+		swipe(x, true);
+		dragValue(operator("ADD", x, v(2)).getResult(), y);
+		assign(x, "Give", "2");
+		click(MouseEvent.BUTTON1, y.getX() + 32, y.getY() + 32);
+		later("SHOW");
+		reply("OK", "Sum");
+		act("STOP");
+		assertEquals("main|  Do|    x = k|    x = x + 1|    y = x + k|    x = input(\"Give\")|    print(\"Sum\", y)",
+				prog());
+		x.setValue(0);
+		y.setValue(0);
+		later("PLAY");
+		reply("OK", "2");
+		message("Sum 11");
+		assertEquals(2, x.getValue());
+		assertEquals(11, y.getValue());
+		assertEquals(Arrays.asList("Sum 11", "Sum 11"), algo().getConsole());
+	}
+
+	@Test
+	public void replayErrors() throws Exception {
+		AlgoArray t = arrayAndIndex();
+		addVariable("x", "INT", null);
+		addVariable("b", "INT", null);
+		AlgoVariable x = v(2), b = v(3);
+		b.setValue(2);
+		act("RECORD");
+		dragValue(t.getVariableList().get(0), x);
+		dragValue(operator("DIVIDE", x, b).getResult(), x);
+		act("STOP");
+		assertEquals("main|  Do|    x = t[i]|    x = x / b", prog());
+		assign(v(1), null, "99");
+		later("PLAY");
+		message("Index out of bounds");
+		assign(v(1), null, "0");
+		b.setValue(0);
+		later("PLAY");
+		message("Division by zero");
+	}
+}
