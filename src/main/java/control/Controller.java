@@ -108,8 +108,7 @@ public class Controller {
 	/** The macro run by START, null when none. */
 	private AlgoMacro myRunMacro;
 
-	/** True while a pass runs, true while AUTO runs. */
-	private boolean myBusy;
+	/** True while AUTO runs. */
 	private boolean myAuto;
 
 	/** Ends a run. */
@@ -772,10 +771,9 @@ public class Controller {
 
 	/** NEXT: tests the exit; runs Terminate and ends when it holds, else one Loop pass. */
 	public void next() {
-		if (myRunMacro == null || myBusy || myMissing != null) {
+		if (myRunMacro == null || myMissing != null) {
 			return;
 		}
-		myBusy = true;
 		try {
 			Expression exit = myRunMacro.getExit();
 			boolean done = false;
@@ -787,8 +785,6 @@ public class Controller {
 			run(myRunMacro.getPart(done ? "TERMINATE" : "LOOP"), done ? myEnd : null);
 		} catch (TouchMachineException e) {
 			error(e);
-		} finally {
-			myBusy = false;
 		}
 	}
 

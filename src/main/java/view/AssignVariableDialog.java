@@ -4,12 +4,9 @@ import control.Messages;
 
 import java.awt.BorderLayout;
 import java.awt.Dialog;
-import java.awt.FlowLayout;
-import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -71,29 +68,10 @@ public class AssignVariableDialog extends JDialog implements ActionListener {
 		elementValue.setHorizontalAlignment(SwingConstants.RIGHT);
 		JTextField[] fields = { elementName, elementMessage, elementValue };
 		for (int y = 0; y < fields.length; y++) {
-			JLabel label = new JLabel(Messages.getString(labels[y]));
-			gblCenter.place(label, 0, y, 1, 1, GridBagConstraints.NONE, GridBagConstraints.EAST, 1.0, 1.0, 3, 3, 3, 3);
-			contentPanel.add(label);
-			gblCenter.place(fields[y], 1, y, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, 3, 3, 3, 3);
-			contentPanel.add(fields[y]);
+			NameAndRoleDialog.addRow(contentPanel, gblCenter, new JLabel(Messages.getString(labels[y])), fields[y], y);
 		}
 		add(contentPanel, BorderLayout.CENTER);
-
-		JPanel buttonPane = new JPanel();
-		buttonPane.setLayout(new FlowLayout(FlowLayout.RIGHT));
-		JButton btCancel = new JButton(Messages.getString("CANCEL"));
-		btCancel.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				setVisible(false);
-			}
-		});
-		buttonPane.add(btCancel);
-		JButton btOk = new JButton(Messages.getString("OK"));
-		btOk.addActionListener(this);
-		buttonPane.add(btOk);
-		getRootPane().setDefaultButton(btOk);
-		add(buttonPane, BorderLayout.SOUTH);
+		add(NameAndRoleDialog.buttonPane(this, this), BorderLayout.SOUTH);
 	}
 
 	/**
@@ -107,20 +85,8 @@ public class AssignVariableDialog extends JDialog implements ActionListener {
 			correctValues = false;
 			elementMessage.setText(Messages.getString("INVALID_VALUE"));
 		}
-		String text = elementValue.getText();
-		int value = 0;
-		try {
-			if (who.getElementType() == Algorithm.AlgoTypes.INT) {
-				value = Integer.parseInt(text);
-			} else if (text.length() == 1) {
-				value = text.charAt(0);
-			} else {
-				throw new NumberFormatException();
-			}
-		} catch (NumberFormatException e) {
-			correctValues = false;
-			elementValue.setText(Messages.getString("INVALID_VALUE"));
-		}
+		Integer value = NameAndRoleDialog.readValue(elementValue, who.getElementType());
+		correctValues = correctValues && value != null;
 		if (correctValues) {
 			mainFrame.getController().inputValue((AlgoVariable) who, message, value);
 			setVisible(false);

@@ -83,33 +83,39 @@ public class NameAndRoleDialog extends JDialog {
 		addRow(contentPanel, gblCenter, lblValue, valueField, 3);
 		add(contentPanel, BorderLayout.CENTER);
 
+		add(buttonPane(this, new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				validateFields();
+			}
+		}), BorderLayout.SOUTH);
+	}
+
+	/**
+	 * @return the Cancel and OK buttons of a dialog: Cancel hides it, OK is its default button.
+	 */
+	static JPanel buttonPane(final JDialog dialog, ActionListener okListener) {
 		JPanel buttonPane = new JPanel();
 		buttonPane.setLayout(new FlowLayout(FlowLayout.RIGHT));
 		JButton btCancel = new JButton(Messages.getString("CANCEL"));
 		btCancel.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				ok = false;
-				setVisible(false);
+				dialog.setVisible(false);
 			}
 		});
 		buttonPane.add(btCancel);
 		JButton btOk = new JButton(Messages.getString("OK"));
-		btOk.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				validateFields();
-			}
-		});
+		btOk.addActionListener(okListener);
 		buttonPane.add(btOk);
-		getRootPane().setDefaultButton(btOk);
-		add(buttonPane, BorderLayout.SOUTH);
+		dialog.getRootPane().setDefaultButton(btOk);
+		return buttonPane;
 	}
 
 	/**
 	 * Places a label and its field on a row.
 	 */
-	private void addRow(JPanel panel, Placement placement, Component label, Component field, int y) {
+	static void addRow(JPanel panel, Placement placement, Component label, Component field, int y) {
 		placement.place(label, 0, y, 1, 1, GridBagConstraints.NONE, GridBagConstraints.EAST, 1.0, 1.0, 3, 3, 3, 3);
 		panel.add(label);
 		placement.place(field, 1, y, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, 3, 3, 3, 3);
@@ -143,24 +149,36 @@ public class NameAndRoleDialog extends JDialog {
 			correct = false;
 		}
 		if (valueField.isVisible()) {
-			String text = valueField.getText();
-			try {
-				if (getElementType() == Algorithm.AlgoTypes.INT) {
-					value = Integer.parseInt(text);
-				} else if (text.length() == 1) {
-					value = text.charAt(0);
-				} else {
-					throw new NumberFormatException();
-				}
-			} catch (NumberFormatException e) {
-				valueField.setText(Messages.getString("INVALID_VALUE"));
-				correct = false;
-			}
+			Integer typed = readValue(valueField, getElementType());
+			correct = correct && typed != null;
+			value = typed == null ? 0 : typed;
 		}
 		if (correct) {
 			ok = true;
 			setVisible(false);
 		}
+	}
+
+	/**
+	 * Reads the value typed in a field: an integer, or one character for CHAR.
+	 * @return the value, or null once the field shows INVALID_VALUE.
+	 */
+	static Integer readValue(JTextField field, Algorithm.AlgoTypes type) {
+		String text = field.getText();
+		Integer value = null;
+		if (type == Algorithm.AlgoTypes.CHAR) {
+			value = text.length() == 1 ? Integer.valueOf(text.charAt(0)) : null;
+		} else {
+			try {
+				value = Integer.valueOf(text);
+			} catch (NumberFormatException e) {
+				value = null;
+			}
+		}
+		if (value == null) {
+			field.setText(Messages.getString("INVALID_VALUE"));
+		}
+		return value;
 	}
 
 	public void setValueFieldVisibility(boolean visible) {
