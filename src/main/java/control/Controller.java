@@ -407,8 +407,9 @@ public class Controller {
 		} else {
 			dest.setValue(source.getValue());
 			record(new Statement.Assign(expressionOf(dest), expression));
-			if (source instanceof Slot) {
-				myAlgorithm.getElements().remove(ownerOf(source));
+			AlgoElement sourceOwner = ownerOf(source);
+			if (sourceOwner instanceof OperationMaker && ((OperationMaker) sourceOwner).getResult() == source) {
+				myAlgorithm.getElements().remove(sourceOwner);
 			}
 		}
 		update();

@@ -88,12 +88,14 @@ public class RecordTest extends UiTest {
 		act("SCALE");
 		ConditionMaker s = (ConditionMaker) el(4);
 		dragValue(five, s.getLeft());
+		dragValue(s.getLeft(), x);
 		act("STOP");
+		assertTrue(algo().getElements().contains(s));
 		assertEquals(5, x.getValue());
 		assertEquals(5, t.getVariableList().get(3).getValue());
 		assertEquals(5, s.getLeft().getValue());
 		assertTrue(s.getLeft().isVisibleValue());
-		assertEquals("main|  Do|    x = five|    t[3] = five|    t[i] = five", prog());
+		assertEquals("main|  Do|    x = five|    t[3] = five|    t[i] = five|    x = five", prog());
 	}
 
 	@Test
