@@ -17,16 +17,12 @@ import org.junit.Test;
 import model.*;
 
 public class ElementsTest extends UiTest {
-	private AlgoElement el(int i) {
-		return algo().getElements().get(i);
-	}
-
 	private static String at(AlgoElement e) {
 		return e.getName() + "@" + e.getX() + "," + e.getY();
 	}
 
-	private int[] cells(int i) {
-		List<AlgoVariable> l = ((AlgoArray) el(i)).getVariableList();
+	private int[] cells(int i) throws Exception {
+		List<AlgoVariable> l = ((AlgoArray) element(i)).getVariableList();
 		int[] v = new int[l.size()];
 		for (int k = 0; k < v.length; k++)
 			v[k] = l.get(k).getValue();
@@ -36,7 +32,7 @@ public class ElementsTest extends UiTest {
 	private AlgoArray array() throws Exception {
 		later("ADD_ARRAY");
 		answer("OK", "t");
-		return (AlgoArray) el(0);
+		return (AlgoArray) element(0);
 	}
 
 	private void general(String radio, String... texts) throws Exception {
@@ -63,11 +59,11 @@ public class ElementsTest extends UiTest {
 	public void addVar() throws Exception {
 		addVariable("x", "INT", null);
 		addVariable("n_2", "CHAR", null);
-		assertEquals("x@10,10", at(el(0)));
-		assertEquals("n_2@90,10", at(el(1)));
-		assertEquals(Algorithm.AlgoTypes.CHAR, el(1).getElementType());
-		assertEquals(0, ((AlgoVariable) el(0)).getValue());
-		assertEquals(' ', ((AlgoVariable) el(1)).getValue());
+		assertEquals("x@10,10", at(element(0)));
+		assertEquals("n_2@90,10", at(element(1)));
+		assertEquals(Algorithm.AlgoTypes.CHAR, element(1).getElementType());
+		assertEquals(0, ((AlgoVariable) element(0)).getValue());
+		assertEquals(' ', ((AlgoVariable) element(1)).getValue());
 	}
 
 	@Test
@@ -75,10 +71,10 @@ public class ElementsTest extends UiTest {
 		addVariable("k", "INT", "5");
 		addVariable("c", "CHAR", "a");
 		addVariable("v", "INT", null);
-		assertTrue(el(0) instanceof AlgoConst);
-		assertEquals('a', ((AlgoVariable) el(1)).getValue());
-		dragValue(el(2), el(0));
-		assertEquals(5, ((AlgoVariable) el(0)).getValue());
+		assertTrue(element(0) instanceof AlgoConst);
+		assertEquals('a', ((AlgoVariable) element(1)).getValue());
+		dragValue(element(2), element(0));
+		assertEquals(5, ((AlgoVariable) element(0)).getValue());
 	}
 
 	@Test
@@ -128,7 +124,7 @@ public class ElementsTest extends UiTest {
 		pick(15, 15);
 		later("ADD_INDEX");
 		answer("OK", "i");
-		AlgoIndex i = (AlgoIndex) el(1);
+		AlgoIndex i = (AlgoIndex) element(1);
 		assertSame(t, i.getArray());
 		assertEquals(Algorithm.AlgoTypes.INT, i.getElementType());
 		assertEquals(0, i.getValue());
@@ -152,8 +148,8 @@ public class ElementsTest extends UiTest {
 		pick(15, 15);
 		later("RENAME");
 		answer("OK", "u");
-		assertEquals("u", el(0).getName());
-		assertEquals("u[9]", ((AlgoArray) el(0)).getVariableList().get(9).getName());
+		assertEquals("u", element(0).getName());
+		assertEquals("u[9]", ((AlgoArray) element(0)).getVariableList().get(9).getName());
 	}
 
 	@Test
@@ -162,7 +158,7 @@ public class ElementsTest extends UiTest {
 		addVariable("y", "INT", null);
 		addVariable("z", "INT", null);
 		act("RECORD");
-		dragValue(el(1), el(0));
+		dragValue(element(1), element(0));
 		act("STOP");
 		pick(42, 42);
 		later("DELETE");
@@ -206,7 +202,7 @@ public class ElementsTest extends UiTest {
 		pick(42, 42);
 		later("RENAME");
 		answer("OK", null, "role");
-		assertEquals("role", el(0).getComment());
+		assertEquals("role", element(0).getComment());
 		assertEquals(1, algo().getElements().size());
 	}
 }

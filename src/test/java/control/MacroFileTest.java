@@ -85,7 +85,7 @@ public class MacroFileTest extends UiTest {
 		rec(1, var(1), 1);
 		rec(2, var(0), -1);
 		later("EXECUTE_IT");
-		msg("The loop has no exit condition");
+		message("The loop has no exit condition");
 		act("SIMPLIFY_MACRO");
 		assertArrayEquals(new String[] { "main", "  Do", "sort", "  Do", "    x = x + 1", "    y = y + 1",
 				"    x = x - 1" }, algo().getReadableProgram());
@@ -104,7 +104,7 @@ public class MacroFileTest extends UiTest {
 		addVariable("b", "INT", null);
 		addVariable("tmp", "INT", null);
 		AlgoVariable a = var(0), b = var(1), t = var(2);
-		swipe(a, 1);
+		swipe(a, true);
 		later("NEW_SIMPLE_MACRO");
 		answer("OK", "swap");
 		AlgoElement swap = algo().getElements().get(3);
@@ -129,10 +129,10 @@ public class MacroFileTest extends UiTest {
 		later("RECORD");
 		answer("Append");
 		later("EXECUTE_MACRO");
-		msg("Recursive call refused");
+		message("Recursive call refused");
 		act("STOP");
 		later("EXECUTE_IT");
-		msg("Recursive call refused");
+		message("Recursive call refused");
 	}
 
 	@Test
@@ -156,7 +156,7 @@ public class MacroFileTest extends UiTest {
 		assertTrue(json, json.contains("\"kind\": \"index\"") && json.contains("\"m()\""));
 		later("OPEN");
 		choose(tmp.newFile("bad.alg"));
-		msg("Error while loading file \"bad.alg\"");
+		message("Error while loading file \"bad.alg\"");
 	}
 
 	@Test
@@ -196,7 +196,7 @@ public class MacroFileTest extends UiTest {
 		AlgoVariable x = var(0), c = t.getVariableList().get(0);
 		AlgoElement m = algo().getElements().get(3);
 		act("RECORD");
-		swipe(c, 1);
+		swipe(c, true);
 		dragValue(c, x);
 		act("STOP");
 		line(0);
@@ -212,30 +212,16 @@ public class MacroFileTest extends UiTest {
 		act("STOP");
 	}
 
-	private AlgoVariable var(int i) {
-		return (AlgoVariable) algo().getElements().get(i);
-	}
-
-	/** Swipes across a box of the top row: rightwards (d = 1) or leftwards (d = -1). */
-	private void swipe(AlgoVariable v, int d) throws Exception {
-		drag(v.getX() + 30 - 20 * d, 5, v.getX() + 30 + 20 * d, v.getY() + 40);
-	}
-
 	/** Records a swipe into a part (0 From, 1 Loop, 2 Terminate). */
 	private void rec(int part, AlgoVariable v, int d) throws Exception {
-		SwingUtilities.invokeAndWait(() -> find(frame, JComboBox.class, null).setSelectedIndex(part));
+		part(part);
 		act("RECORD");
-		swipe(v, d);
+		swipe(v, d > 0);
 		act("STOP");
 	}
 
 	private void line(int i) throws Exception {
 		SwingUtilities.invokeAndWait(() -> find(frame, JList.class, null).setSelectedIndex(i));
-	}
-
-	private void msg(String text) throws Exception {
-		assertEquals(text, find(dialog(), JOptionPane.class, null).getMessage());
-		answer("OK");
 	}
 
 	private void choose(File f) throws Exception {

@@ -6,7 +6,6 @@ import java.awt.event.MouseEvent;
 import java.util.Arrays;
 
 import javax.swing.JComboBox;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -17,17 +16,6 @@ import model.ConditionMaker;
 import model.OperationMaker;
 
 public class RecordTest extends UiTest {
-	/** Element i (from the end when negative), once the Swing thread is idle. */
-	private Object el(int i) throws Exception {
-		sync();
-		int n = algo().getElements().size();
-		return algo().getElements().get(i < 0 ? n + i : i);
-	}
-
-	private AlgoVariable v(int i) throws Exception {
-		return (AlgoVariable) el(i);
-	}
-
 	/** Answers the dialog and waits for what follows. */
 	private void reply(String button, String... texts) throws Exception {
 		answer(button, texts);
@@ -38,27 +26,16 @@ public class RecordTest extends UiTest {
 		return String.join("|", algo().getReadableProgram());
 	}
 
-	private void swipe(AlgoVariable v, boolean up) throws Exception {
-		int l = v.getX() - 5, r = v.getX() + 70;
-		drag(up ? l : r, v.getY() + 70, up ? r : l, v.getY() + 32);
-	}
-
 	private void assign(AlgoVariable v, String... texts) throws Exception {
 		click(MouseEvent.BUTTON3, v.getX() + 32, v.getY() + 32);
 		reply("OK", texts);
-	}
-
-	/** Checks the message of the showing option pane, and answers OK. */
-	private void message(String text) throws Exception {
-		assertEquals(text, find(dialog(), JOptionPane.class, null).getMessage());
-		reply("OK");
 	}
 
 	/** An array t (element 0) with an index i on it (element 1). */
 	private AlgoArray arrayAndIndex() throws Exception {
 		later("ADD_ARRAY");
 		answer("OK", "t");
-		AlgoArray t = (AlgoArray) el(0);
+		AlgoArray t = (AlgoArray) element(0);
 		click(MouseEvent.BUTTON1, t.getX() + 5, t.getY() + 5);
 		later("ADD_INDEX");
 		answer("OK", "i");
@@ -68,7 +45,7 @@ public class RecordTest extends UiTest {
 
 	private OperationMaker operator(String cmd, AlgoVariable a, AlgoVariable b) throws Exception {
 		act(cmd);
-		OperationMaker o = (OperationMaker) el(-1);
+		OperationMaker o = (OperationMaker) element(-1);
 		dragValue(a, o.getSlots()[0]);
 		dragValue(b, o.getSlots()[1]);
 		return o;
@@ -79,14 +56,14 @@ public class RecordTest extends UiTest {
 		AlgoArray t = arrayAndIndex();
 		addVariable("x", "INT", null);
 		addVariable("five", "INT", "5");
-		AlgoVariable x = v(2), five = v(3);
+		AlgoVariable x = var(2), five = var(3);
 		act("RECORD");
 		dragValue(five, x);
 		dragValue(five, t.getVariableList().get(3));
 		dragValue(five, t.getVariableList().get(0));
 		dragValue(x, x);
 		act("SCALE");
-		ConditionMaker s = (ConditionMaker) el(4);
+		ConditionMaker s = (ConditionMaker) element(4);
 		dragValue(five, s.getLeft());
 		dragValue(s.getLeft(), x);
 		act("STOP");
@@ -102,11 +79,11 @@ public class RecordTest extends UiTest {
 	public void swipesCount() throws Exception {
 		addVariable("i", "INT", null);
 		act("RECORD");
-		swipe(v(0), true);
-		assertEquals(1, v(0).getValue());
-		swipe(v(0), false);
+		swipe(var(0), true);
+		assertEquals(1, var(0).getValue());
+		swipe(var(0), false);
 		act("STOP");
-		assertEquals(0, v(0).getValue());
+		assertEquals(0, var(0).getValue());
 		assertEquals("main|  Do|    i = i + 1|    i = i - 1", prog());
 	}
 
@@ -115,12 +92,12 @@ public class RecordTest extends UiTest {
 		addVariable("a", "INT", "7");
 		addVariable("b", "INT", "2");
 		addVariable("x", "INT", null);
-		AlgoVariable x = v(2);
+		AlgoVariable x = var(2);
 		act("RECORD");
-		OperationMaker div = operator("DIVIDE", v(0), x);
+		OperationMaker div = operator("DIVIDE", var(0), x);
 		message("Division by zero");
 		assertFalse(div.getResult().isVisibleValue());
-		OperationMaker add = operator("ADD", v(0), v(1));
+		OperationMaker add = operator("ADD", var(0), var(1));
 		dragValue(add.getResult(), x);
 		act("STOP");
 		assertEquals(9, x.getValue());
@@ -131,7 +108,7 @@ public class RecordTest extends UiTest {
 	@Test
 	public void inputRecordedAndCancelStops() throws Exception {
 		addVariable("x", "INT", null);
-		AlgoVariable x = v(0);
+		AlgoVariable x = var(0);
 		act("RECORD");
 		assign(x, "Give", "4");
 		swipe(x, true);
@@ -179,7 +156,7 @@ public class RecordTest extends UiTest {
 			if (n > 0) {
 				reply(choices[n]);
 			}
-			swipe(v(0), true);
+			swipe(var(0), true);
 			act("STOP");
 			assertEquals(n % 2 + 1, algo().getCurrentStatements().size());
 		}
@@ -193,11 +170,11 @@ public class RecordTest extends UiTest {
 		addVariable("x", "INT", null);
 		addVariable("y", "INT", null);
 		addVariable("k", "INT", "5");
-		AlgoVariable x = v(0), y = v(1);
+		AlgoVariable x = var(0), y = var(1);
 		act("RECORD");
-		dragValue(v(2), x);
+		dragValue(var(2), x);
 		swipe(x, true);
-		dragValue(operator("ADD", x, v(2)).getResult(), y);
+		dragValue(operator("ADD", x, var(2)).getResult(), y);
 		assign(x, "Give", "2");
 		click(MouseEvent.BUTTON1, y.getX() + 32, y.getY() + 32);
 		later("SHOW");
@@ -220,17 +197,17 @@ public class RecordTest extends UiTest {
 		AlgoArray t = arrayAndIndex();
 		addVariable("x", "INT", null);
 		addVariable("b", "INT", null);
-		AlgoVariable x = v(2), b = v(3);
+		AlgoVariable x = var(2), b = var(3);
 		b.setValue(2);
 		act("RECORD");
 		dragValue(t.getVariableList().get(0), x);
 		dragValue(operator("DIVIDE", x, b).getResult(), x);
 		act("STOP");
 		assertEquals("main|  Do|    x = t[i]|    x = x / b", prog());
-		assign(v(1), null, "99");
+		assign(var(1), null, "99");
 		later("PLAY");
 		message("Index out of bounds");
-		assign(v(1), null, "0");
+		assign(var(1), null, "0");
 		b.setValue(0);
 		later("PLAY");
 		message("Division by zero");

@@ -17,10 +17,6 @@ import model.ConditionMaker.ScaleState;
 import view.ProgramView;
 
 public class ScaleRunTest extends UiTest {
-	private AlgoVariable var(int index) {
-		return (AlgoVariable) algo().getElements().get(index);
-	}
-
 	private ConditionMaker scale() {
 		return (ConditionMaker) algo().getElements().get(algo().getElements().size() - 1);
 	}
@@ -34,19 +30,6 @@ public class ScaleRunTest extends UiTest {
 		later("CHECK");
 		answer(condition);
 		answer("OK");
-	}
-
-	/** Swipes rightwards across a variable: +1. */
-	private void swipe(AlgoVariable v) throws Exception {
-		drag(v.getX() - 5, v.getY() + 70, v.getX() + 70, v.getY() + 32);
-	}
-
-	private void select(final int index) throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				find(frame, JComboBox.class, null).setSelectedIndex(index);
-			}
-		});
 	}
 
 	@Test
@@ -86,9 +69,9 @@ public class ScaleRunTest extends UiTest {
 		act("RECORD");
 		act("SCALE");
 		check(a, b, "a < b");
-		swipe(a);
+		swipe(a, true);
 		act("STOP_CHECK");
-		swipe(c);
+		swipe(c, true);
 		act("STOP");
 		a.setValue(2);
 		later("PLAY");
@@ -124,15 +107,15 @@ public class ScaleRunTest extends UiTest {
 		dragValue(var(1), i);
 		act("LOOP__EXIT");
 		check(i, var(1), "i >= n");
-		select(0);
+		part(0);
 		act("RECORD");
 		dragValue(var(2), i);
 		act("STOP");
-		select(1);
+		part(1);
 		act("RECORD");
-		swipe(i);
+		swipe(i, true);
 		act("STOP");
-		select(2);
+		part(2);
 		act("RECORD");
 		click(1, 40, 40);
 		later("SHOW");
@@ -156,7 +139,7 @@ public class ScaleRunTest extends UiTest {
 	public void startRunsSimpleMacroOnce() throws Exception {
 		addVariable("x", "INT", null);
 		act("RECORD");
-		swipe(var(0));
+		swipe(var(0), true);
 		act("STOP");
 		act("START");
 		assertEquals(2, var(0).getValue());

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 
 import model.AlgoElement;
+import model.AlgoVariable;
 import model.Algorithm;
 import view.Actions;
 import view.AlgoTouchFrame;
@@ -142,6 +143,39 @@ public abstract class UiTest {
 	protected void click(int button, int x, int y) {
 		mouse(button, MouseEvent.MOUSE_PRESSED, x, y, MouseEvent.MOUSE_RELEASED, x, y, MouseEvent.MOUSE_CLICKED,
 				x, y);
+	}
+
+	/** @return element i of the canvas (from the end when negative), once the Swing thread is idle. */
+	protected AlgoElement element(int i) throws Exception {
+		sync();
+		List<AlgoElement> l = algo().getElements();
+		return l.get(i < 0 ? l.size() + i : i);
+	}
+
+	protected AlgoVariable var(int i) throws Exception {
+		return (AlgoVariable) element(i);
+	}
+
+	/** Swipes across a box from above the top row: rightwards (+1) or leftwards (-1), and waits. */
+	protected void swipe(AlgoElement v, boolean up) throws Exception {
+		int d = up ? 1 : -1;
+		drag(v.getX() + 30 - 20 * d, 5, v.getX() + 30 + 20 * d, v.getY() + 40);
+	}
+
+	/** Selects a part in the toolbar combo: 0 From, 1 Loop, 2 Terminate. */
+	protected void part(final int index) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				find(frame, javax.swing.JComboBox.class, null).setSelectedIndex(index);
+			}
+		});
+	}
+
+	/** Checks the message of the showing option pane, and answers OK. */
+	protected void message(String text) throws Exception {
+		org.junit.Assert.assertEquals(text, find(dialog(), javax.swing.JOptionPane.class, null).getMessage());
+		answer("OK");
+		sync();
 	}
 
 	/** Drags the value of one element's centre onto another's. */
