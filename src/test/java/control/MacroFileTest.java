@@ -140,6 +140,7 @@ public class MacroFileTest extends UiTest {
 		build();
 		String prg = export("EXPORT", "p.prg");
 		assertTrue(prg, prg.startsWith("INT x = 6\nINT t[] = {6, 0") && prg.contains("INDEX i = 0 of t\n")
+				&& prg.contains("  Loop until x >= six\n    x = x + 1\n  Terminate\n    if (x > t[i])\n      t[i] = x\n")
 				&& prg.endsWith("\n\n" + String.join("\n", algo().getReadableProgram()) + "\n"));
 		later("SAVE_AS");
 		choose(new File(tmp.getRoot(), "algo"));
@@ -149,7 +150,7 @@ public class MacroFileTest extends UiTest {
 		later("OPEN");
 		choose(new File(tmp.getRoot(), "algo.alg"));
 		assertEquals("Algo Editor - algo.alg", frame.getTitle());
-		assertEquals(4, algo().getElements().size());
+		assertEquals(5, algo().getElements().size());
 		assertEquals(prg, export("EXPORT", "q.prg"));
 		String json = export("EXPORT_JSON", "j.json");
 		run("", "python3", "-m", "json.tool", "j.json");
@@ -167,7 +168,7 @@ public class MacroFileTest extends UiTest {
 		answer("OK", "4");
 		answer("OK");
 		String out = String.join("\n", algo().getConsole()) + "\n";
-		assertEquals("x is 5\n", out);
+		assertEquals("x is 6\n", out);
 		export("EXPORT_JAVA", "Prog.java");
 		run("", "javac", "Prog.java");
 		assertEquals(out, run("4\n", "java", "-cp", ".", "Prog"));
@@ -181,23 +182,35 @@ public class MacroFileTest extends UiTest {
 		assertEquals(out, run("4\n", "./pc"));
 	}
 
-	/** x; t with index i; m: t[i] = t[i] + 1, x = t[i]; main: x = input, t[i] = x, m(), print x. */
+	/**
+	 * x; t with index i; six; m: Loop until x >= six: x = x + 1, Terminate: if (x > t[i]) t[i] = x
+	 * else todo; main: x = input, t[i] = x, m(), print x.
+	 */
 	private void build() throws Exception {
 		addVariable("x", "INT", null);
 		later("ADD_ARRAY");
 		answer("OK", "t");
-		AlgoArray t = (AlgoArray) algo().getElements().get(1);
+		AlgoArray t = (AlgoArray) element(1);
 		click(MouseEvent.BUTTON1, t.getX() + 5, t.getY() + 5);
 		later("ADD_INDEX");
 		answer("OK", "i");
 		click(MouseEvent.BUTTON1, 5, 600);
-		later("NEW_SIMPLE_MACRO");
+		addVariable("six", "INT", "6");
+		later("NEW_MACRO");
 		answer("OK", "m");
 		AlgoVariable x = var(0), c = t.getVariableList().get(0);
-		AlgoElement m = algo().getElements().get(3);
+		AlgoElement m = element(4);
+		click(MouseEvent.BUTTON3, 42, 42);
+		answer("OK", null, "6");
+		act("LOOP__EXIT");
+		check(x, var(3), "x >= six");
+		rec(1, x, 1);
+		part(2);
 		act("RECORD");
-		swipe(c, true);
-		dragValue(c, x);
+		act("SCALE");
+		check(x, c, "x > t[i]");
+		dragValue(x, c);
+		act("STOP_CHECK");
 		act("STOP");
 		line(0);
 		act("RECORD");
@@ -210,6 +223,16 @@ public class MacroFileTest extends UiTest {
 		later("SHOW");
 		answer("OK", "x is");
 		act("STOP");
+	}
+
+	/** Drops two values on the last scale and checks a condition. */
+	private void check(AlgoVariable a, AlgoVariable b, String condition) throws Exception {
+		ConditionMaker s = (ConditionMaker) element(-1);
+		dragValue(a, s.getLeft());
+		dragValue(b, s.getRight());
+		later("CHECK");
+		answer(condition);
+		answer("OK");
 	}
 
 	/** Records a swipe into a part (0 From, 1 Loop, 2 Terminate). */
