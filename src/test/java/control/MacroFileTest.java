@@ -188,13 +188,7 @@ public class MacroFileTest extends UiTest {
 	 */
 	private void build() throws Exception {
 		addVariable("x", "INT", null);
-		later("ADD_ARRAY");
-		answer("OK", "t");
-		AlgoArray t = (AlgoArray) element(1);
-		click(MouseEvent.BUTTON1, t.getX() + 5, t.getY() + 5);
-		later("ADD_INDEX");
-		answer("OK", "i");
-		click(MouseEvent.BUTTON1, 5, 600);
+		AlgoArray t = arrayAndIndex();
 		addVariable("six", "INT", "6");
 		later("NEW_MACRO");
 		answer("OK", "m");

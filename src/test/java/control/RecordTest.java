@@ -31,18 +31,6 @@ public class RecordTest extends UiTest {
 		reply("OK", texts);
 	}
 
-	/** An array t (element 0) with an index i on it (element 1). */
-	private AlgoArray arrayAndIndex() throws Exception {
-		later("ADD_ARRAY");
-		answer("OK", "t");
-		AlgoArray t = (AlgoArray) element(0);
-		click(MouseEvent.BUTTON1, t.getX() + 5, t.getY() + 5);
-		later("ADD_INDEX");
-		answer("OK", "i");
-		click(MouseEvent.BUTTON1, t.getX() + 5, t.getY() + 5);
-		return t;
-	}
-
 	private OperationMaker operator(String cmd, AlgoVariable a, AlgoVariable b) throws Exception {
 		act(cmd);
 		OperationMaker o = (OperationMaker) element(-1);

@@ -20,6 +20,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.After;
 import org.junit.Before;
 
+import model.AlgoArray;
 import model.AlgoElement;
 import model.AlgoVariable;
 import model.Algorithm;
@@ -154,6 +155,18 @@ public abstract class UiTest {
 
 	protected AlgoVariable var(int i) throws Exception {
 		return (AlgoVariable) element(i);
+	}
+
+	/** Adds an array t with an index i on it, and leaves it inactive. */
+	protected AlgoArray arrayAndIndex() throws Exception {
+		later("ADD_ARRAY");
+		answer("OK", "t");
+		AlgoArray t = (AlgoArray) element(-1);
+		click(MouseEvent.BUTTON1, t.getX() + 5, t.getY() + 5);
+		later("ADD_INDEX");
+		answer("OK", "i");
+		click(MouseEvent.BUTTON1, t.getX() + 5, t.getY() + 5);
+		return t;
 	}
 
 	/** Swipes across a box from above the top row: rightwards (+1) or leftwards (-1), and waits. */
