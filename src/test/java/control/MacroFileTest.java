@@ -219,16 +219,6 @@ public class MacroFileTest extends UiTest {
 		act("STOP");
 	}
 
-	/** Drops two values on the last scale and checks a condition. */
-	private void check(AlgoVariable a, AlgoVariable b, String condition) throws Exception {
-		ConditionMaker s = (ConditionMaker) element(-1);
-		dragValue(a, s.getLeft());
-		dragValue(b, s.getRight());
-		later("CHECK");
-		answer(condition);
-		answer("OK");
-	}
-
 	/** Records a swipe into a part (0 From, 1 Loop, 2 Terminate). */
 	private void rec(int part, AlgoVariable v, int d) throws Exception {
 		part(part);

@@ -17,21 +17,6 @@ import model.ConditionMaker.ScaleState;
 import view.ProgramView;
 
 public class ScaleRunTest extends UiTest {
-	private ConditionMaker scale() {
-		return (ConditionMaker) algo().getElements().get(algo().getElements().size() - 1);
-	}
-
-	/** Drops a and b on a new scale's plates and picks a condition. */
-	private void check(AlgoVariable a, AlgoVariable b, String condition) throws Exception {
-		ConditionMaker s = scale();
-		dragValue(a, s.getLeft());
-		dragValue(b, s.getRight());
-		assertEquals(ScaleState.READY_TO_COMPARE, s.getState());
-		later("CHECK");
-		answer(condition);
-		answer("OK");
-	}
-
 	@Test
 	public void scaleMakesIfOrConsoleLine() throws Exception {
 		addVariable("a", "INT", null);
@@ -41,7 +26,7 @@ public class ScaleRunTest extends UiTest {
 		act("RECORD");
 		act("SCALE");
 		assertTrue(find(frame, AbstractButton.class, "CHECK").isEnabled());
-		ConditionMaker s = scale();
+		ConditionMaker s = (ConditionMaker) element(-1);
 		assertEquals(ScaleState.FRESH, s.getState());
 		check(a, b, "a < b");
 		assertEquals(ScaleState.OPERATING, s.getState());
@@ -79,7 +64,7 @@ public class ScaleRunTest extends UiTest {
 		assertEquals(1, c.getValue());
 		later("PLAY");
 		answer("Continue");
-		assertEquals(ScaleState.DONE, scale().getState());
+		assertEquals(ScaleState.DONE, ((ConditionMaker) element(-1)).getState());
 		dragValue(c, a);
 		act("STOP_INSERT");
 		assertArrayEquals(new String[] { "main", "  Do", "    if (a < b)", "      a = a + 1", "    else",

@@ -24,6 +24,7 @@ import model.AlgoArray;
 import model.AlgoElement;
 import model.AlgoVariable;
 import model.Algorithm;
+import model.ConditionMaker;
 import view.Actions;
 import view.AlgoTouchFrame;
 import view.AlgorithmView;
@@ -167,6 +168,17 @@ public abstract class UiTest {
 		answer("OK", "i");
 		click(MouseEvent.BUTTON1, t.getX() + 5, t.getY() + 5);
 		return t;
+	}
+
+	/** Drops a and b on the plates of the last scale and picks a condition. */
+	protected void check(AlgoVariable a, AlgoVariable b, String condition) throws Exception {
+		ConditionMaker s = (ConditionMaker) element(-1);
+		dragValue(a, s.getLeft());
+		dragValue(b, s.getRight());
+		org.junit.Assert.assertEquals(ConditionMaker.ScaleState.READY_TO_COMPARE, s.getState());
+		later("CHECK");
+		answer(condition);
+		answer("OK");
 	}
 
 	/** Swipes across a box from above the top row: rightwards (+1) or leftwards (-1), and waits. */
