@@ -33,7 +33,6 @@ import model.OperationMaker;
 import model.Slot;
 import model.Statement;
 
-import quanoVia.Code;
 import quanoVia.IntegerStack;
 import quanoVia.SuspendExecutionException;
 import quanoVia.TouchMachine;
