@@ -25,15 +25,6 @@ public class Code implements Serializable {
 	}
 
 	/**
-	 * Replaces the instruction at an address.
-	 * @param address the address.
-	 * @param instruction the new instruction.
-	 */
-	public void set(int address, Instruction instruction) {
-		myInstructions.set(address, instruction);
-	}
-
-	/**
 	 * @param address an address of the code.
 	 * @return the instruction at that address.
 	 */
