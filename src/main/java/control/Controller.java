@@ -233,15 +233,23 @@ public class Controller {
 		update();
 	}
 
-	/** Deletes an element, unless the program uses it. */
+	/** Deletes an element, with the indexes of an array, unless the program uses one of them. */
 	public void deleteElement(AlgoElement who) {
-		for (AlgoMacro m : myAlgorithm.getMacros()) {
-			if (m.uses(who)) {
-				myFrame.showMessageDialog(Messages.getString("ELEMENT_USED"));
-				return;
+		List<AlgoElement> gone = new ArrayList<AlgoElement>(Collections.singleton(who));
+		for (AlgoElement e : myAlgorithm.getElements()) {
+			if (e instanceof AlgoIndex && ((AlgoIndex) e).getArray() == who) {
+				gone.add(e);
 			}
 		}
-		myAlgorithm.getElements().remove(who);
+		for (AlgoMacro m : myAlgorithm.getMacros()) {
+			for (AlgoElement e : gone) {
+				if (m.uses(e)) {
+					myFrame.showMessageDialog(Messages.getString("ELEMENT_USED"));
+					return;
+				}
+			}
+		}
+		myAlgorithm.getElements().removeAll(gone);
 		if (myAlgorithm.getMacros().remove(who) && myAlgorithm.getCurrentMacro() == who) {
 			myAlgorithm.setCurrent(myAlgorithm.getMacros().get(0), "LOOP");
 			restoreMode();
@@ -635,7 +643,11 @@ public class Controller {
 		myRecording = false;
 		myTargets.clear();
 		myAlgorithm.getElements().remove(myMissingScale);
-		myFrame.enableScale();
+		restoreMode();
+		listOff(true);
+		if (myRunMacro != null) {
+			myFrame.enableExecutionControl();
+		}
 		update();
 		resume(mySuspendAddress + 1);
 	}

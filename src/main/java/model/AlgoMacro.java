@@ -64,6 +64,7 @@ public class AlgoMacro extends AlgoElement {
 	 * @param parts the part of each line.
 	 */
 	public void readable(List<String> lines, List<String> parts) {
+		int before = lines.size() - parts.size();
 		lines.add(getName());
 		parts.add(simple ? "LOOP" : "FROM");
 		for (String part : simple ? new String[] { "LOOP" } : view.AlgoTouchFrame.CODE_PARTS) {
@@ -75,7 +76,7 @@ public class AlgoMacro extends AlgoElement {
 			parts.add(part);
 			for (Statement s : getPart(part)) {
 				s.readable(lines, "    ");
-				while (parts.size() < lines.size()) {
+				while (before + parts.size() < lines.size()) {
 					parts.add(part);
 				}
 			}

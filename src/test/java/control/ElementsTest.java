@@ -169,6 +169,19 @@ public class ElementsTest extends UiTest {
 		act("DELETE");
 		assertEquals(2, algo().getElements().size());
 		assertNull(controller.getActiveElement());
+		AlgoArray t = arrayAndIndex();
+		later("RECORD");
+		answer("Append");
+		sync();
+		dragValue(var(3), element(0));
+		act("STOP");
+		assertEquals("    x = i", algo().getReadableProgram()[3]);
+		click(MouseEvent.BUTTON1, t.getX() + 5, t.getY() + 5);
+		later("DELETE");
+		message(Messages.getString("ELEMENT_USED"));
+		act("CLEAR");
+		act("DELETE");
+		assertEquals(2, algo().getElements().size());
 	}
 
 	@Test

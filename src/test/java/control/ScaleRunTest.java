@@ -7,6 +7,7 @@ import java.util.Collections;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -159,6 +160,31 @@ public class ScaleRunTest extends UiTest {
 	}
 
 	@Test
+	public void missingCaseInNextPassGivesBackRunControls() throws Exception {
+		AlgoVariable i = build();
+		part(1);
+		later("RECORD");
+		answer("Append");
+		sync();
+		act("SCALE");
+		click(1, 40, 40);
+		check(i, var(1), "i < n");
+		act("STOP_CHECK");
+		act("STOP");
+		act("START");
+		act("NEXT");
+		act("NEXT");
+		later("NEXT");
+		answer("Continue");
+		act("STOP_INSERT");
+		assertEquals(3, i.getValue());
+		JToolBar bar = find(frame, JToolBar.class, null);
+		for (String c : new String[] { "RECORD", "PLAY", "NEXT", "AUTO", "ABORT" })
+			assertTrue(c, find(bar, AbstractButton.class, c).isEnabled());
+		assertTrue(find(frame, JComboBox.class, null).isEnabled());
+	}
+
+	@Test
 	public void autoRunsOnTimerAndPauses() throws Exception {
 		AlgoVariable i = build();
 		act("START");
@@ -184,8 +210,13 @@ public class ScaleRunTest extends UiTest {
 	public void programLineSelectsMacroAndPart() throws Exception {
 		later("NEW_MACRO");
 		answer("OK", "m");
+		addVariable("x", "INT", null);
+		part(0);
+		act("RECORD");
+		swipe(var(1), true);
+		act("STOP");
 		final JList<?> list = find(find(frame, ProgramView.class, null), JList.class, null);
-		for (final int line : new int[] { 1, 5 }) {
+		for (final int line : new int[] { 1, 6 }) {
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					list.setSelectedIndex(line);
@@ -195,5 +226,6 @@ public class ScaleRunTest extends UiTest {
 			assertEquals(line == 1 ? "LOOP" : "TERMINATE", algo().getCurrentPart());
 		}
 		assertEquals(2, find(frame, JComboBox.class, null).getSelectedIndex());
+		assertEquals(6, algo().getCurrentProgramLine());
 	}
 }
