@@ -64,7 +64,7 @@ public class AlgorithmView extends JPanel implements Observer {
 
 	@Override
 	public Dimension getPreferredSize() {
-		int width = 800;
+		int width = 0;
 		int height = 600;
 		for (AlgoElement e : algorithm.getElements()) {
 			width = Math.max(width, e.getX() + e.getWidth() + MARGIN);

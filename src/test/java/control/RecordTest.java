@@ -118,12 +118,14 @@ public class RecordTest extends UiTest {
 		sync();
 		act("RECORD");
 		later("SHOW");
-		reply("OK", "Letter");
+		reply("OK", "Value");
 		act("STOP");
-		assertEquals("main|  Do|    print(\"Letter\", c)", prog());
+		assertEquals("main|  Do|    print(\"Value\", c)", prog());
+		javax.swing.JList<?> list = find(find(frame, view.ProgramView.class, null), javax.swing.JList.class, null);
+		assertTrue(list.getVisibleRect().width >= list.getPreferredSize().width);
 		later("PLAY");
 		reply("OK");
-		assertEquals(Arrays.asList("Letter A", "Letter A"), algo().getConsole());
+		assertEquals(Arrays.asList("Value A", "Value A"), algo().getConsole());
 	}
 
 	@Test
