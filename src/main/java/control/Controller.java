@@ -235,12 +235,8 @@ public class Controller {
 
 	/** Deletes an element, with the indexes of an array, unless the program uses one of them. */
 	public void deleteElement(AlgoElement who) {
-		List<AlgoElement> gone = new ArrayList<AlgoElement>(Collections.singleton(who));
-		for (AlgoElement e : myAlgorithm.getElements()) {
-			if (e instanceof AlgoIndex && ((AlgoIndex) e).getArray() == who) {
-				gone.add(e);
-			}
-		}
+		List<AlgoElement> gone = new ArrayList<AlgoElement>(indexesOf(who));
+		gone.add(who);
 		for (AlgoMacro m : myAlgorithm.getMacros()) {
 			for (AlgoElement e : gone) {
 				if (m.uses(e)) {
@@ -361,13 +357,23 @@ public class Controller {
 		AlgoArray array = (AlgoArray) owner;
 		int position = array.getVariableList().indexOf(box);
 		AlgoIndex index = null;
-		for (AlgoElement e : myAlgorithm.getElements()) {
-			if (index == null && e instanceof AlgoIndex && ((AlgoIndex) e).getArray() == array
-					&& ((AlgoIndex) e).getValue() == position) {
-				index = (AlgoIndex) e;
+		for (AlgoIndex i : indexesOf(array)) {
+			if (index == null && i.getValue() == position) {
+				index = i;
 			}
 		}
 		return new Expression.Cell(array, index, position);
+	}
+
+	/** @return the indexes bound to an element (none unless it is an array). */
+	private List<AlgoIndex> indexesOf(AlgoElement array) {
+		List<AlgoIndex> indexes = new ArrayList<AlgoIndex>();
+		for (AlgoElement e : myAlgorithm.getElements()) {
+			if (e instanceof AlgoIndex && ((AlgoIndex) e).getArray() == array) {
+				indexes.add((AlgoIndex) e);
+			}
+		}
+		return indexes;
 	}
 
 	/** Starts dragging the value at a point; returns its box, or null. */

@@ -121,9 +121,7 @@ public class Exporter {
 	/** @return the readable lines of a part of a macro, as a JSON array. */
 	private static String lines(AlgoMacro m, String part) {
 		List<String> lines = new ArrayList<String>();
-		for (Statement s : m.getPart(part)) {
-			s.readable(lines, "");
-		}
+		Statement.readable(m.getPart(part), lines, "");
 		StringBuilder b = new StringBuilder("[");
 		for (String line : lines) {
 			b.append(b.length() > 1 ? ", " : "").append(lit(line, JSON));
@@ -273,14 +271,9 @@ public class Exporter {
 				return "_" + t.name().toLowerCase() + "(" + l + ", " + r + ")";
 			}
 			String op = lang == PY ? Expression.symbol(t).replace("&&", "and").replace("||", "or") : Expression.symbol(t);
-			return operand(o.getLeft(), l) + " " + op + " " + operand(o.getRight(), r);
+			return Expression.Operation.operand(o.getLeft(), l) + " " + op + " " + Expression.Operation.operand(o.getRight(), r);
 		}
 		return e instanceof Expression.Literal ? e.getText() : id(e.getText());
-	}
-
-	/** @return the text of an operand, between parentheses when it is an operation. */
-	private static String operand(Expression e, String text) {
-		return e instanceof Expression.Operation ? "(" + text + ")" : text;
 	}
 
 	/** @return a name (or a cell such as t[i]) with no name reserved in any language. */

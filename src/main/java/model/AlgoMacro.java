@@ -66,19 +66,16 @@ public class AlgoMacro extends AlgoElement {
 	public void readable(List<String> lines, List<String> parts) {
 		int before = lines.size() - parts.size();
 		lines.add(getName());
-		parts.add(simple ? "LOOP" : "FROM");
 		for (String part : simple ? new String[] { "LOOP" } : view.AlgoTouchFrame.CODE_PARTS) {
 			String header = simple ? "Do" : Messages.getString(part);
 			if (part.equals("LOOP") && exit != null) {
 				header += " until " + exit.getText();
 			}
 			lines.add("  " + header);
-			parts.add(part);
-			for (Statement s : getPart(part)) {
-				s.readable(lines, "    ");
-				while (before + parts.size() < lines.size()) {
-					parts.add(part);
-				}
+			Statement.readable(getPart(part), lines, "    ");
+			// the name line goes with the first part
+			while (before + parts.size() < lines.size()) {
+				parts.add(part);
 			}
 		}
 	}

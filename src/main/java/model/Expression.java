@@ -200,11 +200,12 @@ public abstract class Expression implements Serializable {
 
 		@Override
 		public String getText() {
-			return operand(left) + " " + symbol(type) + " " + operand(right);
+			return operand(left, left.getText()) + " " + symbol(type) + " " + operand(right, right.getText());
 		}
 
-		private static String operand(Expression e) {
-			return e instanceof Operation ? "(" + e.getText() + ")" : e.getText();
+		/** @return the text of an operand, between parentheses when it is an operation. */
+		public static String operand(Expression e, String text) {
+			return e instanceof Operation ? "(" + text + ")" : text;
 		}
 
 		@Override

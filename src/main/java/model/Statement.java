@@ -33,6 +33,18 @@ public abstract class Statement implements Serializable {
 	}
 
 	/**
+	 * Appends the readable lines of statements.
+	 * @param statements the statements.
+	 * @param lines the lines to append to.
+	 * @param indent the indent of the statements.
+	 */
+	public static void readable(List<Statement> statements, List<String> lines, String indent) {
+		for (Statement s : statements) {
+			s.readable(lines, indent);
+		}
+	}
+
+	/**
 	 * Appends the instructions of the statement.
 	 * @param code the code to append to.
 	 * @param compiler the compiler of the run.
@@ -186,16 +198,12 @@ public abstract class Statement implements Serializable {
 		@Override
 		public void readable(List<String> lines, String indent) {
 			super.readable(lines, indent);
-			for (Statement s : then) {
-				s.readable(lines, indent + "  ");
-			}
+			readable(then, lines, indent + "  ");
 			lines.add(indent + "else");
 			if (otherwise == null) {
 				lines.add(indent + "  todo");
 			} else {
-				for (Statement s : otherwise) {
-					s.readable(lines, indent + "  ");
-				}
+				readable(otherwise, lines, indent + "  ");
 			}
 			lines.add(indent + "end if");
 		}
