@@ -1,5 +1,6 @@
 package view;
 
+import control.Controller;
 import control.Messages;
 
 import java.awt.BorderLayout;
@@ -19,7 +20,6 @@ import layout.Placement;
 
 import model.AlgoElement;
 import model.AlgoVariable;
-import model.Algorithm;
 
 /**
  * Asks a new value for a variable, with the prompt message recorded with it.
@@ -100,7 +100,6 @@ public class AssignVariableDialog extends JDialog implements ActionListener {
 		this.who = who;
 		elementName.setText(who.getName());
 		elementMessage.setText("Value of " + who.getName());
-		int value = ((AlgoVariable) who).getValue();
-		elementValue.setText(who.getElementType() == Algorithm.AlgoTypes.CHAR ? (char) value + "" : value + "");
+		elementValue.setText(Controller.text(who.getElementType(), ((AlgoVariable) who).getValue()));
 	}
 }
