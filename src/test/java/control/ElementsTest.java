@@ -171,8 +171,7 @@ public class ElementsTest extends UiTest {
 		assertNull(controller.getActiveElement());
 		AlgoArray t = arrayAndIndex();
 		later("RECORD");
-		answer("Append");
-		sync();
+		reply("Append");
 		dragValue(var(3), element(0));
 		act("STOP");
 		assertEquals("    x = i", algo().getReadableProgram()[3]);

@@ -16,12 +16,6 @@ import model.ConditionMaker;
 import model.OperationMaker;
 
 public class RecordTest extends UiTest {
-	/** Answers the dialog and waits for what follows. */
-	private void reply(String button, String... texts) throws Exception {
-		answer(button, texts);
-		sync();
-	}
-
 	private String prog() {
 		return String.join("|", algo().getReadableProgram());
 	}

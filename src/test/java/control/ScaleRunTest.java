@@ -164,8 +164,7 @@ public class ScaleRunTest extends UiTest {
 		AlgoVariable i = build();
 		part(1);
 		later("RECORD");
-		answer("Append");
-		sync();
+		reply("Append");
 		act("SCALE");
 		click(1, 40, 40);
 		check(i, var(1), "i < n");

@@ -199,7 +199,12 @@ public abstract class UiTest {
 	/** Checks the message of the showing option pane, and answers OK. */
 	protected void message(String text) throws Exception {
 		org.junit.Assert.assertEquals(text, find(dialog(), javax.swing.JOptionPane.class, null).getMessage());
-		answer("OK");
+		reply("OK");
+	}
+
+	/** Answers the dialog and waits for what follows it in the action that showed it. */
+	protected static void reply(String button, String... texts) throws Exception {
+		answer(button, texts);
 		sync();
 	}
 
