@@ -508,8 +508,8 @@ public class Controller {
 	public void record() {
 		List<Statement> part = myAlgorithm.getCurrentStatements();
 		if (!part.isEmpty()) {
-			ANSWER_TYPE answer = myFrame.askForChoice(Messages.getString("RECORD_CHOICE"),
-					Messages.getString("TITLE"), Messages.getString("APPEND"), Messages.getString("REPLACE"));
+			ANSWER_TYPE answer = myFrame.askForChoice(Messages.getString("TITLE"),
+					Messages.getString("RECORD_CHOICE"), Messages.getString("APPEND"), Messages.getString("REPLACE"));
 			if (answer == ANSWER_TYPE.CANCEL) {
 				return;
 			} else if (answer == ANSWER_TYPE.YES) {

@@ -94,7 +94,7 @@ public class TouchMachine implements Serializable {
 	 * @return true iff the call is correct.
 	 */
 	public boolean callOk (Code codeToVerify) {
-		boolean result = true;
+		boolean result = codeToVerify != myCode;
 		//When the called code has already been called
 		for (CodeAddress ca : myCallStack) {
 			if (ca.getCode() == codeToVerify) {

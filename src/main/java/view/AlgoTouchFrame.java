@@ -712,7 +712,7 @@ public class AlgoTouchFrame extends JFrame {
 			String choiceYes) {
 
 		Object[] options = { choiceNon, choiceYes };
-		int answer = JOptionPane.showOptionDialog(this, title, question,
+		int answer = JOptionPane.showOptionDialog(this, question, title,
 				JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null,
 				options, options[0]);
 		Controller.ANSWER_TYPE result = null;
@@ -865,6 +865,7 @@ public class AlgoTouchFrame extends JFrame {
 		dialog.pack();
 		dialog.setLocationRelativeTo(this);
 		dialog.setVisible(true);
+		dialog.dispose();
 
 		String rbSelected = group.getSelection().getActionCommand();
 		if (rbSelected.equals("rb1")) {

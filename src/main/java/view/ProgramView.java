@@ -46,6 +46,7 @@ private void update() {
 }
 
 public void setProgram(Algorithm algorithm) {
+    myAlgorithm.deleteObserver(this);
     myAlgorithm=algorithm;
     algorithm.addObserver(this);
     update();

@@ -130,6 +130,7 @@ public class MacroFileTest extends UiTest {
 		answer("Append");
 		later("EXECUTE_MACRO");
 		message("Recursive call refused");
+		assertEquals(1, a.getValue());
 		act("STOP");
 		later("EXECUTE_IT");
 		message("Recursive call refused");
