@@ -15,17 +15,17 @@ public class Todo implements Instruction {
 	
 	/**
 	 * Construct a Todo operation.
-	 * @param toDoMessage The Todo message
+	 * @param todoMessage The Todo message
 	 * @param todoStatement The statement associated to the Todo
 	 */
-	public Todo(String toDoMessage, String todoStatement) {
-		this.todoMessage = toDoMessage;
+	public Todo(String todoMessage, String todoStatement) {
+		this.todoMessage = todoMessage;
 		this.todoStatement = todoStatement;
 	}
 	
 	@Override
-	public int execute(int myInstructionCounter, IntegerStack myStack) throws SuspendExecutionException {
-		throw new SuspendExecutionException(myInstructionCounter, todoMessage, todoStatement);
+	public int execute(int counter, IntegerStack stack) throws SuspendExecutionException {
+		throw new SuspendExecutionException(counter, todoMessage, todoStatement);
 	}
 
 	@Override

@@ -80,8 +80,6 @@ public class TouchMachine implements Serializable {
 				} else {
 					resume = false;
 				}
-			} catch (TouchMachineException e) {
-				throw e;
 			}
 		}
 	}

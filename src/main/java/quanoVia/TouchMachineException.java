@@ -7,8 +7,8 @@ package quanoVia;
 public class TouchMachineException extends Exception {
 	private static final long serialVersionUID = 6820037997424892565L;
 
-	public TouchMachineException(String string) {
-		super(string);
+	public TouchMachineException(String message) {
+		super(message);
 	}
 	
 	

@@ -22,9 +22,9 @@ public class TwoOperandsOperation implements Instruction {
 	}
 
 	@Override
-	public int execute(int myInstructionCounter, IntegerStack myStack) throws TouchMachineException {
-		int op2 = myStack.pop();
-		int op1 = myStack.pop();
+	public int execute(int counter, IntegerStack stack) throws TouchMachineException {
+		int op2 = stack.pop();
+		int op1 = stack.pop();
 		int result = Integer.MAX_VALUE;
 		switch (op) {
 		case ADD:
@@ -76,8 +76,8 @@ public class TwoOperandsOperation implements Instruction {
 		default:
 			break;
 		}
-		myStack.push(result);
-		return myInstructionCounter+1;
+		stack.push(result);
+		return counter+1;
 	}
 
 	@Override
