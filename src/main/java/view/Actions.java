@@ -90,15 +90,15 @@ public class Actions implements ActionListener,
 	}
 
 	@Override
-	public void keyPressed(KeyEvent arg0) {
+	public void keyPressed(KeyEvent event) {
 	}
 
 	@Override
-	public void keyReleased(KeyEvent arg0) {
+	public void keyReleased(KeyEvent event) {
 	}
 
 	@Override
-	public void keyTyped(KeyEvent arg0) {
+	public void keyTyped(KeyEvent event) {
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class Actions implements ActionListener,
 	}
 
 	@Override
-	public void mouseMoved(MouseEvent arg0) {
+	public void mouseMoved(MouseEvent event) {
 	}
 
 	@Override
@@ -150,11 +150,11 @@ public class Actions implements ActionListener,
 	}
 
 	@Override
-	public void mouseEntered(MouseEvent arg0) {
+	public void mouseEntered(MouseEvent event) {
 	}
 
 	@Override
-	public void mouseExited(MouseEvent arg0) {
+	public void mouseExited(MouseEvent event) {
 	}
 
 	/**
@@ -674,13 +674,13 @@ public class Actions implements ActionListener,
 		if (controller.isModified() == false || confirm("CONFIRM_OPEN")) {
 			JFileChooser chooser = new JFileChooser(currentFolder);
 			FileNameExtensionFilter filter;
-			filter = new FileNameExtensionFilter("AlgoTouch files", "alg");
+			filter = new FileNameExtensionFilter("AlgoTouch files", ALGO_EXTENSION_NAME);
 			chooser.setFileFilter(filter);
 			int returnValue = chooser.showOpenDialog(parentFrame);
 			if (returnValue == JFileChooser.APPROVE_OPTION) {
 				File file = chooser.getSelectedFile();
 				currentFolder = file.getParentFile();
-				file = setFileExtension(file, "alg");
+				file = setFileExtension(file, ALGO_EXTENSION_NAME);
 				try {
 					controller.load(file);
 					// sets file to newly opened file.

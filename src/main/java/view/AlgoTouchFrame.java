@@ -328,13 +328,13 @@ public class AlgoTouchFrame extends JFrame {
 		return partList;
 	}
 
-	private JButton makeToolbarButton(String imageName, String toolTipText,
+	private JButton makeToolbarButton(String actionCommand, String toolTipText,
 			ImageIcon img) {
 		JButton button = new JButton(img);
 		button.setVerticalTextPosition(AbstractButton.BOTTOM);
 		button.setHorizontalTextPosition(AbstractButton.CENTER);
 		button.setToolTipText(Messages.getString(toolTipText));
-		button.setActionCommand(imageName);
+		button.setActionCommand(actionCommand);
 		button.addActionListener(actions);
 
 		return button;
@@ -573,14 +573,14 @@ public class AlgoTouchFrame extends JFrame {
 		
 	}
 
-	public void setAlgorithmView(Algorithm myAlgorithm) {
-		myAlgoView.setAlgorithm(myAlgorithm);
+	public void setAlgorithmView(Algorithm algorithm) {
+		myAlgoView.setAlgorithm(algorithm);
 
 	}
 
-	public void setCodeView(Algorithm myAlgorithm) {
-		myProgramView.setProgram(myAlgorithm);
-		myConsoleView.setProgram(myAlgorithm);
+	public void setCodeView(Algorithm algorithm) {
+		myProgramView.setProgram(algorithm);
+		myConsoleView.setProgram(algorithm);
 	}
 
 	public void setApplicationTitle(String algoFileName) {
@@ -708,10 +708,10 @@ public class AlgoTouchFrame extends JFrame {
 
 	}
 
-	public Controller.ANSWER_TYPE askForChoice(String title, String question, String choiceNon,
+	public Controller.ANSWER_TYPE askForChoice(String title, String question, String choiceNo,
 			String choiceYes) {
 
-		Object[] options = { choiceNon, choiceYes };
+		Object[] options = { choiceNo, choiceYes };
 		int answer = JOptionPane.showOptionDialog(this, question, title,
 				JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null,
 				options, options[0]);
@@ -937,8 +937,7 @@ public class AlgoTouchFrame extends JFrame {
 	}
 
 	public Point getViewportPosition() {
-		Point p = scrollAlgoView.getViewport().getViewPosition();
-		return p;
+		return scrollAlgoView.getViewport().getViewPosition();
 	}
 
 }
