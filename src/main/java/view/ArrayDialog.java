@@ -13,6 +13,7 @@ import control.Messages;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -142,111 +143,111 @@ public abstract class ArrayDialog extends JDialog implements ActionListener {
 		contentPanel.setBorder(new EmptyBorder(padTop, padLeft, padBottom, padRight));
 		this.getContentPane().add(contentPanel, BorderLayout.NORTH);
 		JLabel lblName = new JLabel(Messages.getString("NAME"));
-		gblCenter.place(lblName, 0, gridy, 1, 1, 0, 13, 1.0, 1.0, padTop	, padLeft, padBottom, padRight);
+		gblCenter.place(lblName, 0, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.EAST, 1.0, 1.0, padTop	, padLeft, padBottom, padRight);
 		contentPanel.add(lblName);
 		txtName = new JTextField();
 		txtName.setText(STANDARD_NAME);
 		txtName.setColumns(10);
-		gblCenter.place(txtName, 1, gridy, 1, 1, 0, 17, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(txtName, 1, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
 		contentPanel.add(txtName);
 		JLabel lblType = new JLabel("Type");
-		gblCenter.place(lblType, 2, gridy, 1, 1, 0, 13, 1.0, 1.0, padTop	, padLeft, padBottom, padRight);
+		gblCenter.place(lblType, 2, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.EAST, 1.0, 1.0, padTop	, padLeft, padBottom, padRight);
 		contentPanel.add(lblType);
 		// actionPerformed and checkValues compare the selected item with the strings "INT" and
 		// "CHAR", so the entries produced here must use those spellings.
 		comboType = new JComboBox<String>(Algorithm.AlgoTypes.toStringArray());
-		gblCenter.place(comboType, 3, gridy, 1, 1, 1, 13, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(comboType, 3, gridy, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.EAST, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
 		contentPanel.add(comboType);
 		// actionPerformed casts every event source to JComboBox, so this dialog must be registered
 		// as a listener only on combo boxes.
 		comboType.addActionListener(this);		
 		gridy++;				
 		JLabel lblComment = new JLabel(Messages.getString("ROLE"));
-		gblCenter.place(lblComment, 0, gridy, 1, 1, 0, 13, 1.0, 1.0, padTop	, padLeft, padBottom, padRight);
+		gblCenter.place(lblComment, 0, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.EAST, 1.0, 1.0, padTop	, padLeft, padBottom, padRight);
 		contentPanel.add(lblComment);
 		txtComment = new JTextArea(3, 20);
 		txtComment.setText("Role is...");
 		JScrollPane myScroll=new JScrollPane(txtComment);
-		gblCenter.place(myScroll,1,gridy,3,1,1,17,1.0,1.0,padTop,padLeft,padBottom,padRight);
+		gblCenter.place(myScroll,1,gridy,3,1,GridBagConstraints.BOTH,GridBagConstraints.WEST,1.0,1.0,padTop,padLeft,padBottom,padRight);
 		contentPanel.add(myScroll);
 		gridy++;
 		JLabel lblSize = new JLabel(Messages.getString("SIZE"));
-		gblCenter.place(lblSize, 0, gridy, 1, 1, 0, 13, 1.0, 1.0, padTop	, padLeft, padBottom, padRight);
+		gblCenter.place(lblSize, 0, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.EAST, 1.0, 1.0, padTop	, padLeft, padBottom, padRight);
 		contentPanel.add(lblSize);
 		txtSize = new JFormattedTextField();	
 		txtSize.setColumns(10);
 		txtSize.setHorizontalAlignment(SwingConstants.RIGHT);
 		txtSize.setText(""+STANDARD_SIZE);
-		gblCenter.place(txtSize, 1, gridy, 1, 1, 0, 17, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(txtSize, 1, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
 		contentPanel.add(txtSize);
 
 		gridy++;
 		JLabel lblChoose = new JLabel(Messages.getString("CHOOSE_GENERATED_CONTENT"));
-		gblCenter.place(lblChoose, 0, gridy, 3, 1, 0, 17, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(lblChoose, 0, gridy, 3, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
 		contentPanel.add(lblChoose);
 		gridy++;
 		JRadioButton rdbtnConstant = new JRadioButton(Messages.getString("ALL_THE_SAME"));
 		// Each action command must match a branch in checkValues exactly; a button with any other
 		// command leaves the CONSTANT default in place.
 		rdbtnConstant.setActionCommand("ALL_THE_SAME");			
-		gblCenter.place(rdbtnConstant, 1, gridy, 1, 1, 0, 17, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(rdbtnConstant, 1, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
 		buttonGroup.add(rdbtnConstant);
 		contentPanel.add(rdbtnConstant);
 
 		txtCste = new JFormattedTextField();
 		txtCste.setHorizontalAlignment(SwingConstants.RIGHT);
 		txtCste.setColumns(10);
-		gblCenter.place(txtCste, 2, gridy, 1, 1, 0, 17, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(txtCste, 2, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
 		contentPanel.add(txtCste);
 		gridy++;
 		JRadioButton rdbtnIncreasing = new JRadioButton(Messages.getString("ORDERED"));
 		rdbtnIncreasing.setActionCommand("ORDERED");			
-		gblCenter.place(rdbtnIncreasing, 1, gridy, 1, 1, 0, 17, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(rdbtnIncreasing, 1, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
 		buttonGroup.add(rdbtnIncreasing);
 		contentPanel.add(rdbtnIncreasing);	
 		txtIncreasingFrom = new JFormattedTextField();
 		txtIncreasingFrom.setColumns(10);
 		txtIncreasingFrom.setHorizontalAlignment(SwingConstants.RIGHT);
-		gblCenter.place(txtIncreasingFrom, 2, gridy, 1, 1, 0, 17, 1.0 , 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(txtIncreasingFrom, 2, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0 , 1.0, padTop, padLeft, padBottom, padRight);
 		contentPanel.add(txtIncreasingFrom);
 		gridy++;
 		JRadioButton rdbtnDecreasing = new JRadioButton(Messages.getString("UN_ORDERED"));
 		// This command maps to GenerationType.DECREMENT, read from txtDecreasingFrom.
 		rdbtnDecreasing.setActionCommand("UN_ORDERED");			
-		gblCenter.place(rdbtnDecreasing, 1, gridy, 1, 1, 0, 17, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(rdbtnDecreasing, 1, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
 		buttonGroup.add(rdbtnDecreasing);
 		contentPanel.add(rdbtnDecreasing);
 		txtDecreasingFrom = new JFormattedTextField();
 		txtDecreasingFrom.setColumns(10);
 		txtDecreasingFrom.setHorizontalAlignment(SwingConstants.RIGHT);
-		gblCenter.place(txtDecreasingFrom, 2, gridy, 1, 1, 0, 17, 1.0 , 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(txtDecreasingFrom, 2, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0 , 1.0, padTop, padLeft, padBottom, padRight);
 		contentPanel.add(txtDecreasingFrom);
 		gridy++;
 		JLabel lblRange = new JLabel(Messages.getString("RANGE"));
 		// The min and max fields on this row are shared by all three random modes.
-		gblCenter.place(lblRange, 1, gridy, 1, 1, 0, 17, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(lblRange, 1, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
 		contentPanel.add(lblRange);
 		txtMinRange = new JFormattedTextField();
 		txtMinRange.setColumns(10);
 		txtMinRange.setHorizontalAlignment(SwingConstants.RIGHT);
-		gblCenter.place(txtMinRange, 2, gridy, 1, 1, 0, 17, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(txtMinRange, 2, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
 		contentPanel.add(txtMinRange);
 		txtMaxRange = new JFormattedTextField();
 		txtMaxRange.setColumns(10);
 		txtMaxRange.setHorizontalAlignment(SwingConstants.RIGHT);
-		gblCenter.place(txtMaxRange, 3, gridy, 1, 1, 0, 17, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(txtMaxRange, 3, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
 		contentPanel.add(txtMaxRange);
 
 		gridy++;
 		JRadioButton rdbtnRandomlyIncreasing = new JRadioButton(Messages.getString("RANDOM_IN_ORDER"));
 		rdbtnRandomlyIncreasing.setActionCommand("RANDOM_IN_ORDER");
-		gblCenter.place(rdbtnRandomlyIncreasing, 1, gridy, 1, 1, 0, 17, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(rdbtnRandomlyIncreasing, 1, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
 		buttonGroup.add(rdbtnRandomlyIncreasing);
 		contentPanel.add(rdbtnRandomlyIncreasing);	
 		gridy++;
 		JRadioButton rdbtnRandomlyDecreasing = new JRadioButton(Messages.getString("RANDOM_IN_DISORDER"));
 		rdbtnRandomlyDecreasing.setActionCommand("RANDOM_IN_DISORDER");
-		gblCenter.place(rdbtnRandomlyDecreasing, 1, gridy, 1, 1, 0, 17, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(rdbtnRandomlyDecreasing, 1, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
 		buttonGroup.add(rdbtnRandomlyDecreasing);
 		contentPanel.add(rdbtnRandomlyDecreasing);
 		gridy++;
@@ -255,31 +256,31 @@ public abstract class ArrayDialog extends JDialog implements ActionListener {
 		// A ButtonGroup with a selected button can't be cleared by clicking, so this default keeps
 		// getSelection non-null in checkValues.
 		rdbtnRandom.setSelected(true);
-		gblCenter.place(rdbtnRandom, 1, gridy, 1, 1, 0, 17, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(rdbtnRandom, 1, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
 		buttonGroup.add(rdbtnRandom);
 		contentPanel.add(rdbtnRandom);
 
 		gridy++;
 		JLabel lblGivenContent = new JLabel(Messages.getString("GIVEN_CONTENT"));
-		gblCenter.place(lblGivenContent, 1, gridy, 3, 1, 0, 17, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(lblGivenContent, 1, gridy, 3, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
 		contentPanel.add(lblGivenContent);
 		gridy++;
 		JRadioButton rdbtnValues = new JRadioButton(Messages.getString("ENTER_VALUES"));
 		rdbtnValues.setActionCommand("ENTER_VALUES");
-		gblCenter.place(rdbtnValues, 1, gridy, 1, 1, 0, 17, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(rdbtnValues, 1, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
 		buttonGroup.add(rdbtnValues);
 		contentPanel.add(rdbtnValues);		
 		gridy++;				
 		txtValues = new JTextArea(3, 20);
 		txtValues.setText("");
 		JScrollPane myScrollValues=new JScrollPane(txtValues);
-		gblCenter.place(myScrollValues,1,gridy,3,1,1,17,1.0,1.0,padTop,padLeft,padBottom,padRight);
+		gblCenter.place(myScrollValues,1,gridy,3,1,GridBagConstraints.BOTH,GridBagConstraints.WEST,1.0,1.0,padTop,padLeft,padBottom,padRight);
 		contentPanel.add(myScrollValues);
 		gridy++;
 		// SHUFFLE reads no parameter field in checkValues; only the size and type apply.
 		rdbtnShuffle = new JRadioButton(Messages.getString("SHUFFLE"));
 		rdbtnShuffle.setActionCommand("SHUFFLE");					
-		gblCenter.place(rdbtnShuffle, 1, gridy, 1, 1, 0, 17, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
+		gblCenter.place(rdbtnShuffle, 1, gridy, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 1.0, padTop, padLeft, padBottom, padRight);
 		buttonGroup.add(rdbtnShuffle);
 		contentPanel.add(rdbtnShuffle);
 		
@@ -399,19 +400,19 @@ public abstract class ArrayDialog extends JDialog implements ActionListener {
 		else{//char
 			myType = Algorithm.AlgoTypes.CHAR;
 			generationType = GenerationType.CONSTANT; //standard value
-			myCste = (int)CHAR_SPACE;
+			myCste = CHAR_SPACE;
 			String generationMode = buttonGroup.getSelection().getActionCommand();
 			if (generationMode.equals("ALL_THE_SAME")) {
 				generationType = GenerationType.CONSTANT; 
-				myCste = checkAndGetChars(txtCste, (int)CHAR_CSTE);
+				myCste = checkAndGetChars(txtCste, CHAR_CSTE);
 			}
 			else if (generationMode.equals("ORDERED")) {
 				generationType = GenerationType.INCREMENT; 
-				myIncreasingFrom = checkAndGetChars(txtIncreasingFrom, (int)CHAR_INCREASING_FROM);
+				myIncreasingFrom = checkAndGetChars(txtIncreasingFrom, CHAR_INCREASING_FROM);
 			}
 			else if (generationMode.equals("UN_ORDERED")) {
 				generationType = GenerationType.DECREMENT; 
-				myDecreasingFrom = checkAndGetChars(txtDecreasingFrom, (int)CHAR_DECREASING_FROM);
+				myDecreasingFrom = checkAndGetChars(txtDecreasingFrom, CHAR_DECREASING_FROM);
 			}
 			else if (generationMode.equals("RANDOM_IN_RANGE")) {
 				generationType = GenerationType.RANDOM; 
@@ -444,12 +445,12 @@ public abstract class ArrayDialog extends JDialog implements ActionListener {
 	 */
 	private void getCharValues() {
 		for(int k=0;k<mySize;k++)
-			myContent[k]=(int)CHAR_SPACE;//standard value
+			myContent[k]=CHAR_SPACE;//standard value
 		int i=0;
 		char[] allValues = txtValues.getText().toCharArray();
 		if(allValues.length <= mySize){
 			for(char c:allValues){
-				myContent[i]=(int)c;
+				myContent[i]=c;
 				i++;
 			}
 		}
@@ -527,13 +528,13 @@ public abstract class ArrayDialog extends JDialog implements ActionListener {
 	 * Compares character codes. Entering "z" as min and "a" as max resets the pair to 'a' and 'z'.
 	 */
 	private void getAndCheckCharRange() {
-		myMinRange = checkAndGetChars(txtMinRange, (int)CHAR_MIN_RANGE);
-		myMaxRange = checkAndGetChars(txtMaxRange, (int)CHAR_MAX_RANGE);
+		myMinRange = checkAndGetChars(txtMinRange, CHAR_MIN_RANGE);
+		myMaxRange = checkAndGetChars(txtMaxRange, CHAR_MAX_RANGE);
 		if (myMinRange>=myMaxRange) {
 			valuesOk=false;
-			myMinRange = (int)CHAR_MIN_RANGE;
+			myMinRange = CHAR_MIN_RANGE;
 			txtMinRange.setText(""+CHAR_MIN_RANGE);
-			myMaxRange = (int)CHAR_MAX_RANGE;
+			myMaxRange = CHAR_MAX_RANGE;
 			txtMaxRange.setText(""+CHAR_MAX_RANGE);
 		}
 
@@ -546,7 +547,7 @@ public abstract class ArrayDialog extends JDialog implements ActionListener {
 	private int checkAndGetChars(JFormattedTextField txtField, int defaultValue){
 		int value;
 		if(txtField.getText().length()==1)
-			value=(int)(txtField.getText().charAt(0));
+			value=txtField.getText().charAt(0);
 		else{
 			valuesOk=false;
 			value=defaultValue;

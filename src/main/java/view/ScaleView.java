@@ -7,6 +7,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 
 import model.AlgoElement;
+import model.AlgoVariable;
 import model.ConditionMaker;
 
 public class ScaleView extends AlgoElementView {
@@ -41,7 +42,7 @@ private void drawScaleBeam(Graphics g) {
     }
     //  Trace du fleau reliant les deux plateaux
     g.setColor(Color.BLACK);
-    g.drawLine(scale.getLeft().getX() + 32, scale.getLeft().getY() + 64 + 10, scale.getRight().getX() + 32, scale.getRight().getY() + 64 + 10);
+    g.drawLine(scale.getLeft().getX() + AlgoVariable.SIZE / 2, scale.getLeft().getY() + AlgoVariable.SIZE + 10, scale.getRight().getX() + AlgoVariable.SIZE / 2, scale.getRight().getY() + AlgoVariable.SIZE + 10);
 
 }
 

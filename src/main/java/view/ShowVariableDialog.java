@@ -134,7 +134,7 @@ private void createLayout() {
 public void actionPerformed(ActionEvent evt) {
     boolean correctValues = true;
 
-    String message =elementMessage.getText().toString();
+    String message =elementMessage.getText();
 
     if (message.length() == 0) {
         correctValues = false;
